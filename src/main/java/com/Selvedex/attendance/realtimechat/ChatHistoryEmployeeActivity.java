@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.Selvedex.attendance.CommonMethod;
+import com.Selvedex.attendance.utils.CommonMethod;
 import com.Selvedex.attendance.R;
 import com.Selvedex.attendance.utils.Constants;
 import com.google.firebase.database.DataSnapshot;

@@ -16,9 +16,9 @@ public class Restarter extends BroadcastReceiver {
         // From API 26 on, a service started from the background must go through
         // startForegroundService; older versions use startService.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            context.startForegroundService(new Intent(context, EmployeeTracking.class));
+            context.startForegroundService(new Intent(context, LiveTrackingService.class));
         } else {
-            context.startService(new Intent(context, EmployeeTracking.class));
+            context.startService(new Intent(context, LiveTrackingService.class));
         }
     }
 

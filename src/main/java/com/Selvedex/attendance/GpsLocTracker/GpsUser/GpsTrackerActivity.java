@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -201,6 +202,8 @@ public class GpsTrackerActivity extends Activity implements RadioGroup.OnChecked
 
         // Statusmsg must be set before execute, since doInBackground reads it on another thread.
         new UpdateTackerStatusAysnTask().execute("");
+        // GpsTrackerBootReceiver sets the alarm with the stored interval, or cancels it.
+        sendBroadcast(new Intent(mContext, GpsTrackerBootReceiver.class));
 
     }
 

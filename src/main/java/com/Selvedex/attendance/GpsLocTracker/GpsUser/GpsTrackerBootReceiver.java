@@ -8,14 +8,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.Selvedex.attendance.GpsLocTracker.GpsEmpStatusReciver.GpsStatusAlarmReceiver;
 import com.Selvedex.attendance.utils.CommonMethod;
 import com.Selvedex.attendance.utils.Constants;
 
 /**
- * Reschedules the repeating alarm that targets GpsStatusAlarmReceiver, or cancels it when tracking
+ * Reschedules the repeating alarm that targets GpsTrackerAlarmReceiver, or cancels it when tracking
  * is off.
  */
 public class GpsTrackerBootReceiver extends BroadcastReceiver {
@@ -25,7 +25,7 @@ public class GpsTrackerBootReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent alarmIntent = new Intent(context, GpsStatusAlarmReceiver.class);
+        Intent alarmIntent = new Intent(context, GpsTrackerAlarmReceiver.class);
         int interval = CommonMethod.getIntPrefData(context, Constants.intervalInMinutes, 15); // default: 15
         Log.i(getClass().getName(), "INTERVAL MINUTES " + interval);
 
@@ -38,7 +38,7 @@ public class GpsTrackerBootReceiver extends BroadcastReceiver {
         alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), interval * 10000, pendingIntent);
 
 
-        SharedPreferences persistenceData = context.getSharedPreferences("com.RealtimeBiometrics.rss.GpsLocTracker.prefs", 0);
+        SharedPreferences persistenceData = PreferenceManager.getDefaultSharedPreferences(context);
         boolean currentlyTracking = persistenceData.getBoolean("currentlyTracking", false);
         // This uses the same PendingIntent as the alarm above, so set replaces that alarm and
         // cancel removes it.

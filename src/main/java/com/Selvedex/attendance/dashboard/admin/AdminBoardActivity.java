@@ -229,7 +229,7 @@ public class AdminBoardActivity extends Activity implements View.OnClickListener
             }
         });
 /*=============================LOGIC ENDS HERE=========================================*/
-        startAlarmManager();
+        startAlarmManager(this);
     }
 
 
@@ -955,17 +955,17 @@ public class AdminBoardActivity extends Activity implements View.OnClickListener
     }
 
 
-    private void startAlarmManager() {
+    public static void startAlarmManager(Context context) {
 
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         Boolean orrr = true;
-        PackageManager pm = this.getPackageManager();
-        ComponentName compName = new ComponentName(this, DeviceBootReceiver.class);
-        Intent _intent = new Intent(this, AlarmReceiver.class);
-        final PendingIntent _pendingIntent = PendingIntent.getBroadcast(this, 0, _intent, 0);
-        final PendingIntent _pendingIntent2 = PendingIntent.getBroadcast(this, 2, _intent, 0);
-        final PendingIntent _pendingIntent3 = PendingIntent.getBroadcast(this, 1, _intent, 0);
-        final AlarmManager alarmMgr = (AlarmManager) this.getSystemService(ALARM_SERVICE);
+        PackageManager pm = context.getPackageManager();
+        ComponentName compName = new ComponentName(context, DeviceBootReceiver.class);
+        Intent _intent = new Intent(context, AlarmReceiver.class);
+        final PendingIntent _pendingIntent = PendingIntent.getBroadcast(context, 0, _intent, 0);
+        final PendingIntent _pendingIntent2 = PendingIntent.getBroadcast(context, 2, _intent, 0);
+        final PendingIntent _pendingIntent3 = PendingIntent.getBroadcast(context, 1, _intent, 0);
+        final AlarmManager alarmMgr = (AlarmManager) context.getSystemService(ALARM_SERVICE);
 
         if (orrr == true) {
             Calendar calendar = Calendar.getInstance();

@@ -1,4 +1,4 @@
-package com.Selvedex.attendance;
+package com.Selvedex.attendance.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;

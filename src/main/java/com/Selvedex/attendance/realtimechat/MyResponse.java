@@ -1,0 +1,8 @@
+package com.Selvedex.attendance.realtimechat;
+
+/**
+ * Reply to APIService.sendNotification.
+ */
+public class MyResponse {
+    public int success;
+}

@@ -1,0 +1,12 @@
+package com.Selvedex.attendance.realtimechat;
+
+/**
+ * The device token stored under "<login>_Tokens/<user>".
+ */
+public class Token {
+    private String token;
+
+    public Token(String token) {
+        this.token = token;
+    }
+}
