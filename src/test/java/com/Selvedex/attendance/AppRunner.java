@@ -31,6 +31,8 @@ public class AppRunner {
         // the manifest's start screen, unless another is named
         String name = System.getProperty("activity", "com.Selvedex.attendance.RegisterNewUI.RegistrationActivity");
         Intent intent = new Intent().setClassName("com.Selvedex.attendance", name);
+        // the host leaves it unset; the dashboard lists the app's native libraries there
+        org.robolectric.RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
         Activity activity = Robolectric.buildActivity(Activity.class.getClassLoader()
                 .loadClass(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -1,6 +1,8 @@
 // Stand-in for the attendance SOAP service (http://<server>/android.asmx) that the app's online jobs call.
 // Accounts come from a text file beside it (accounts.txt); what the calls send is kept in memory.
-// Start: java stubs/server/AttendanceServer.java <port> stubs/server/accounts.txt
+// Start: java stubs/server/soap/AttendanceServer.java <port> stubs/server/accounts.txt
+
+package soap;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
