@@ -1,0 +1,83 @@
+package com.Selvedex.attendance;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import soap.AttendanceServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AddNewBranchTest extends ServerTestBase {
+    private AddNewBranch activity;
+
+    @Before
+    public void openWithAFix() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.7333);
+        fix.setLongitude(76.7794);
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        activity = Robolectric.buildActivity(AddNewBranch.class).setup().get();
+        idle();
+    }
+
+    private String text(int id) {
+        return ((EditText) activity.findViewById(id)).getText().toString();
+    }
+
+    private void type(int id, String value) {
+        ((EditText) activity.findViewById(id)).setText(value);
+    }
+
+    @Test
+    public void companiesAndCoordinatesAreFilledIn() {
+        Spinner companies = activity.findViewById(R.id.spinnercname);
+        assertEquals(2, companies.getCount());
+        assertEquals("Demo Industries", companies.getItemAtPosition(0));
+        assertEquals("Demo Exports", companies.getItemAtPosition(1));
+        assertEquals("30.7333", text(R.id.latitude));
+        assertEquals("76.7794", text(R.id.longitude));
+    }
+
+    @Test
+    public void anEmptyBranchNameIsRefusedAndNothingIsSent() {
+        type(R.id.et_badd, "Sector 17");
+        type(R.id.areadata, "100");
+        activity.findViewById(R.id.btn_save_company_master).performClick();
+        idle();
+
+        assertEquals("Please Enter Branch Name!", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.branches("demo", "Demo Industries").isEmpty());
+    }
+
+    @Test
+    public void aFullFormInsertsTheBranch() {
+        ((Spinner) activity.findViewById(R.id.spinnercname)).setSelection(1);
+        type(R.id.et_bname, "Chandigarh");
+        type(R.id.et_badd, "Sector 17");
+        type(R.id.areadata, "100");
+        activity.findViewById(R.id.btn_save_company_master).performClick();
+        idle();
+
+        AttendanceServer.Branch branch = server.branches("demo", "Demo Exports").get(0);
+        assertEquals("Chandigarh", branch.name);
+        assertEquals("Sector 17", branch.address);
+        assertEquals("30.7333", branch.lat);
+        assertEquals("76.7794", branch.lon);
+        assertEquals("100", branch.area);
+        assertEquals("Branch Chandigarh saved", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(R.id.et_bname));
+        assertEquals("", text(R.id.et_badd));
+    }
+}

@@ -1,0 +1,66 @@
+package com.Selvedex.attendance.GpsLocTracker;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.Selvedex.attendance.GpsLocTracker.GpsEmpStatusReciver.LiveTrackingService;
+import com.Selvedex.attendance.GpsLocTracker.GpsUser.GpsTrackerActivity;
+import com.Selvedex.attendance.GpsLocTracker.GpsUser.GpsTrackerAlarmReceiver;
+import com.Selvedex.attendance.R;
+import com.Selvedex.attendance.ServerTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import soap.AttendanceServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class GpsTrackingTest extends ServerTestBase {
+
+    @Test
+    public void theButtonTurnsTrackingOnAndOffOnTheServerAndTheAlarm() {
+        GpsTrackerActivity activity = Robolectric.buildActivity(GpsTrackerActivity.class).setup().get();
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        activity.findViewById(R.id.i60).performClick();
+
+        activity.findViewById(R.id.trackingButton).performClick();
+        idle();
+        assertEquals("1", server.gpsStatus("demo", "admin"));
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+        assertEquals(45 * 60000, alarm.getIntervalMs());
+        assertEquals(GpsTrackerAlarmReceiver.class.getName(),
+                shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+
+        activity.findViewById(R.id.trackingButton).performClick();
+        idle();
+        assertEquals("0", server.gpsStatus("demo", "admin"));
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void theAlarmStartsTheServiceThatReportsTheFix() {
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(28.6139);
+        fix.setLongitude(77.209);
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+
+        new GpsTrackerAlarmReceiver().onReceive(context, new Intent());
+        Intent started = shadowOf(context).getNextStartedService();
+        assertEquals(LiveTrackingService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(LiveTrackingService.class, started).create().startCommand(0, 1);
+        idle();
+
+        AttendanceServer.GpsPoint point = server.gpsPoints().get(0);
+        assertEquals("admin", point.empcode);
+        assertEquals("28.6139", point.lat);
+        assertEquals("77.209", point.lon);
+    }
+}
