@@ -8,11 +8,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.Selvedex.attendance.utils.CommonMethod;
+import com.Selvedex.attendance.utils.Constants;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.FileOutputStream;
 
@@ -28,11 +33,20 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppRunner {
     @Test
     public void run() throws Exception {
+        // -Dserver, -Dlogin, -Duser and -Dpassword store a login, as the start screen does
+        String[][] login = {{"server", Constants.PREF_USER_IP}, {"login", Constants.PREF_LOGIN_NAME},
+                {"user", Constants.PREF_USER_NAME}, {"password", Constants.PREF_PASSWORD}};
+        for (String[] value : login) {
+            if (System.getProperty(value[0]) != null) {
+                CommonMethod.setPrefsData(RuntimeEnvironment.getApplication(), value[1], System.getProperty(value[0]));
+            }
+        }
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // the manifest's start screen, unless another is named
         String name = System.getProperty("activity", "com.Selvedex.attendance.RegisterNewUI.RegistrationActivity");
         Intent intent = new Intent().setClassName("com.Selvedex.attendance", name);
         // the host leaves it unset; the dashboard lists the app's native libraries there
-        org.robolectric.RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
         Activity activity = Robolectric.buildActivity(Activity.class.getClassLoader()
                 .loadClass(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
