@@ -21,7 +21,7 @@ for aar in "$target"/aar/compile/*.aar "$target"/aar/test/*.aar; do
   unzip -q -o "$aar" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     # exit code 11: the jar holds nothing but META-INF
-    if [[ -f $jar ]]; then unzip -q -o "$jar" -d "$out" -x 'META-INF/*' || [[ $? == 11 ]]; fi
+    if [[ -f $jar ]]; then unzip -qq -o "$jar" -d "$out" -x 'META-INF/*' || [[ $? == 11 ]]; fi
   done
   if [[ $out == "$target/classes" ]]; then
     if [[ -d $dir/res ]]; then res_args+=(-S "$dir/res"); fi

@@ -1,7 +1,5 @@
 package com.Selvedex.attendance;
 
-import android.content.Context;
-import android.location.Location;
 import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -15,19 +13,13 @@ import soap.AttendanceServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class AddNewBranchTest extends ServerTestBase {
     private AddNewBranch activity;
 
     @Before
     public void openWithAFix() {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.7333);
-        fix.setLongitude(76.7794);
-        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        giveFix(LocationManager.GPS_PROVIDER, 30.7333, 76.7794, false);
         activity = Robolectric.buildActivity(AddNewBranch.class).setup().get();
         idle();
     }

@@ -1,6 +1,9 @@
 package com.Selvedex.attendance;
 
 import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -54,12 +57,24 @@ public abstract class ServerTestBase {
         CommonMethod.setPrefsData(context, Constants.PREF_PASSWORD, password);
     }
 
+    /** Enables the provider and gives it this last known fix. */
+    protected void giveFix(String provider, double latitude, double longitude, boolean mock) {
+        Location fix = new Location(provider);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        fix.setMock(mock);
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(provider, true);
+        shadowOf(locationManager).setLastKnownLocation(provider, fix);
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of row position of a RecyclerView, as its adapter binds them. */
-    protected static String rowText(RecyclerView list, int position, int textViewId) {
+    public static String rowText(RecyclerView list, int position, int textViewId) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(list.getContext()), 0);
         adapter.bindViewHolder(holder, position);

@@ -3,7 +3,6 @@ package com.Selvedex.attendance.GpsLocTracker;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 
 import com.Selvedex.attendance.GpsLocTracker.GpsEmpStatusReciver.LiveTrackingService;
@@ -46,11 +45,7 @@ public class GpsTrackingTest extends ServerTestBase {
 
     @Test
     public void theAlarmStartsTheServiceThatReportsTheFix() {
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(28.6139);
-        fix.setLongitude(77.209);
-        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        giveFix(LocationManager.NETWORK_PROVIDER, 28.6139, 77.209, false);
 
         new GpsTrackerAlarmReceiver().onReceive(context, new Intent());
         Intent started = shadowOf(context).getNextStartedService();

@@ -3,10 +3,9 @@ package com.Selvedex.attendance.realtimechat;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.Selvedex.attendance.R;
+import com.Selvedex.attendance.ServerTestBase;
 import com.Selvedex.attendance.utils.CommonMethod;
 import com.Selvedex.attendance.utils.Constants;
 import com.google.firebase.database.DataSnapshot;
@@ -60,9 +59,7 @@ public class ChatHistoryEmployeeActivityTest {
     private static String names(RecyclerView list) {
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(new FrameLayout(list.getContext()), 0);
-            list.getAdapter().bindViewHolder(holder, i);
-            names.append(i == 0 ? "" : ",").append(((TextView) holder.itemView.findViewById(R.id.username)).getText());
+            names.append(i == 0 ? "" : ",").append(ServerTestBase.rowText(list, i, R.id.username));
         }
         return names.toString();
     }

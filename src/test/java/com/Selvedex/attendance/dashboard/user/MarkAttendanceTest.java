@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.provider.MediaStore;
@@ -60,14 +59,7 @@ public class MarkAttendanceTest extends ServerTestBase {
     }
 
     private MarkAttendance launchAt(boolean mock) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.1048);
-        fix.setLongitude(77.1734);
-        fix.setTime(System.currentTimeMillis());
-        fix.setMock(mock);
-        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        giveFix(LocationManager.GPS_PROVIDER, 31.1048, 77.1734, mock);
         MarkAttendance activity = Robolectric.buildActivity(MarkAttendance.class).setup().get();
         idle();
         return activity;
