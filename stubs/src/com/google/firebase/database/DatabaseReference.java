@@ -20,7 +20,7 @@ public class DatabaseReference extends Query {
 
     /**
      * Replaces the node: strings, numbers and booleans are stored as they are, a Map as a subtree,
-     * other objects by their public getters, then their other fields; null removes it.
+     * other objects by their public getters, then their public fields; null removes it.
      */
     public void setValue(Object value) {
         database.write(path, toPlain(value));
@@ -43,14 +43,11 @@ public class DatabaseReference extends Query {
                         putPlain(tree, name, method.invoke(value));
                     }
                 }
-                for (Class<?> type = value.getClass(); type != Object.class; type = type.getSuperclass()) {
-                    for (Field field : type.getDeclaredFields()) {
-                        int modifiers = field.getModifiers();
-                        if (!Modifier.isStatic(modifiers) && !Modifier.isTransient(modifiers) && !field.isSynthetic()
-                                && !tree.containsKey(field.getName())) {
-                            field.setAccessible(true);
-                            putPlain(tree, field.getName(), field.get(value));
-                        }
+                for (Field field : value.getClass().getFields()) {
+                    int modifiers = field.getModifiers();
+                    if (!Modifier.isStatic(modifiers) && !Modifier.isTransient(modifiers)
+                            && !tree.containsKey(field.getName())) {
+                        putPlain(tree, field.getName(), field.get(value));
                     }
                 }
             }

@@ -9,4 +9,8 @@ public class Token {
     public Token(String token) {
         this.token = token;
     }
+
+    public String getToken() {
+        return token;
+    }
 }

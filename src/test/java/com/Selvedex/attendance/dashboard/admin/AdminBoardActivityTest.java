@@ -66,8 +66,8 @@ public class AdminBoardActivityTest extends ServerTestBase {
     @Test
     public void badgesFollowUnseenChatsAndStoredNotifications() {
         AppDB db = Room.databaseBuilder(context, AppDB.class, "push_notifications").allowMainThreadQueries().build();
-        db.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO push_notification (title, message) VALUES ('Meeting', 'At 5')");
-        db.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO push_notification (title, message) VALUES ('Holiday', 'Monday')");
+        db.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO push_notification (title, message) VALUES (?, ?)", new Object[]{"Meeting", "At 5"});
+        db.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO push_notification (title, message) VALUES (?, ?)", new Object[]{"Holiday", "Monday"});
         db.close();
         Map<String, Object> chat = new HashMap<>();
         chat.put("receiver", "admin");
@@ -90,7 +90,7 @@ public class AdminBoardActivityTest extends ServerTestBase {
     @Test
     public void logoutClearsTheLoginAndNotificationsAndOpensTheStart() {
         AppDB db = Room.databaseBuilder(context, AppDB.class, "push_notifications").allowMainThreadQueries().build();
-        db.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO push_notification (title, message) VALUES ('Meeting', 'At 5')");
+        db.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO push_notification (title, message) VALUES (?, ?)", new Object[]{"Meeting", "At 5"});
         AdminBoardActivity activity = launch();
 
         activity.findViewById(R.id.iv_profile).performClick();
