@@ -352,11 +352,12 @@ public class AddNewBranch extends Activity {
                 androidHttpTransport.call("http://tempuri.org/update_Branch", envelope);
 
                 SoapObject response = (SoapObject) envelope.getResponse();
-                // results is a field shared with DailyAttendenceAsync. On any exception it keeps
-                // its earlier value, or null, and that is what gets returned.
+                // results is a field shared with DailyAttendenceAsync. On any exception it is
+                // set to null, and that is what gets returned.
                 results = response.getProperty(0).toString().trim();
             } catch (Exception e) {
                 e.printStackTrace();
+                results = null;
             }
             return results;
         }
@@ -366,6 +367,10 @@ public class AddNewBranch extends Activity {
             try {
                 super.onPostExecute(result);
                 pDialog.dismiss();
+                if (result == null) {
+                    Toasty.error(getApplicationContext(), "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // A success toast is shown for whatever text came back, including a server-side
                 // error message.
                 Toasty.success(getApplicationContext(), result, Toast.LENGTH_LONG).show();
@@ -648,6 +653,7 @@ public class AddNewBranch extends Activity {
                 results = response.getProperty(0).toString().trim();
             } catch (Exception e) {
                 e.printStackTrace();
+                results = null;
             }
             return results;
         }
@@ -657,6 +663,10 @@ public class AddNewBranch extends Activity {
             try {
                 super.onPostExecute(result);
                 pDialog.dismiss();
+                if (result == null) {
+                    Toasty.error(getApplicationContext(), "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Toasty.success(getApplicationContext(), result, Toast.LENGTH_LONG).show();
                 Log.i(getClass().getName(), "Response from server ... " + result);
                 // Only name and address are cleared after an insert. Coordinates and area stay for

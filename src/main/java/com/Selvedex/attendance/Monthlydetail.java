@@ -187,12 +187,12 @@ public class Monthlydetail extends Activity {
                     String s = yyyy.format(c.getTime());
                     System.out.println(getCurrentDateTimeyear + "  " + s + "  formatdataa");
 
-                    // In the current year the "next" arrow depends on the month text; in any other year it stays shown
+                    // In the current year the "next" arrow shows before the current month; in any other year it stays shown
                     if (Integer.parseInt(getCurrentDateTimeyear) <= Integer.parseInt(s)) {
 
                         if (Integer.parseInt(getCurrentDateTimeyear) >= Integer.parseInt(s)) {
 
-                            if (getCurrentDateTime.compareTo(formattedDate)< 0) {
+                            if (c.get(Calendar.MONTH) < Calendar.getInstance().get(Calendar.MONTH)) {
                                 nexticon.setVisibility(View.VISIBLE);
                                 previouicon.setVisibility(View.VISIBLE);
                             } else {
@@ -286,6 +286,7 @@ public class Monthlydetail extends Activity {
         @Override
         protected String doInBackground(String... params) {
             {
+                results = null;
                 try {
                     String LoginName = CommonMethod.getPrefsData(mContext, Constants.PREF_LOGIN_NAME, "");
                     String UserName = CommonMethod.getPrefsData(mContext, Constants.PREF_USER_NAME, "");
@@ -456,6 +457,7 @@ public class Monthlydetail extends Activity {
         @Override
         protected String doInBackground(String... params) {
 
+            results = null;
 
             try {
                 String LoginName = CommonMethod.getPrefsData(mContext, Constants.PREF_LOGIN_NAME, "");
@@ -591,6 +593,9 @@ public class Monthlydetail extends Activity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            } else {
+                if (mlAdapter != null) mlAdapter.notifyDataSetChanged();
+                Toasty.error(mContext, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -72,4 +72,27 @@ public class AddNewBranchTest extends ServerTestBase {
         assertEquals("", text(R.id.et_bname));
         assertEquals("", text(R.id.et_badd));
     }
+
+    @Test
+    public void aFailedSaveOrUpdateKeepsTheFormAndSaysSo() {
+        type(R.id.et_bname, "Chandigarh");
+        type(R.id.et_badd, "Sector 17");
+        type(R.id.areadata, "100");
+        activity.findViewById(R.id.btn_save_company_master).performClick();
+        idle();
+        server.stop();
+        type(R.id.et_bname, "Mohali");
+        type(R.id.et_badd, "Phase 7");
+
+        activity.findViewById(R.id.btn_save_company_master).performClick();
+        idle();
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Mohali", text(R.id.et_bname));
+        assertEquals("Phase 7", text(R.id.et_badd));
+
+        ShadowToast.reset();
+        activity.findViewById(R.id.update).performClick();
+        idle();
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
+    }
 }

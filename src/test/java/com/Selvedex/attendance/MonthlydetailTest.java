@@ -49,12 +49,28 @@ public class MonthlydetailTest extends ServerTestBase {
     }
 
     @Test
-    public void withoutTheServerTheNoDataViewShows() {
-        server.stop();
+    public void aMonthTheServerCannotAnswerShowsNoDataNotTheLastMonth() {
         Monthlydetail activity = Robolectric.buildActivity(Monthlydetail.class).setup().get();
+        idle();
+        server.stop();
+        activity.findViewById(R.id.previousicon).performClick();
         idle();
 
         assertTrue(shown(activity.findViewById(R.id.nodata)));
         assertFalse(shown(activity.findViewById(R.id.monthly_report)));
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.lv_report)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theNextArrowShowsUntilTheCurrentMonth() {
+        Monthlydetail activity = Robolectric.buildActivity(Monthlydetail.class).setup().get();
+        int month = LocalDate.now().getMonthValue();
+        for (int i = 1; i < month; i++) {
+            activity.findViewById(R.id.previousicon).performClick();
+        }
+        for (int shownMonth = 2; shownMonth <= month; shownMonth++) {
+            activity.findViewById(R.id.nexticon).performClick();
+            assertEquals(shownMonth < month, shown(activity.findViewById(R.id.nexticon)));
+        }
     }
 }

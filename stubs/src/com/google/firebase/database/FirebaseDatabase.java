@@ -41,6 +41,14 @@ public class FirebaseDatabase {
         deliver(query, listener);
     }
 
+    synchronized void removeListener(Query query, ValueEventListener listener) {
+        for (Map.Entry<Query, ValueEventListener> entry : new ArrayList<>(listeners)) {
+            if (entry.getValue() == listener && entry.getKey().path.equals(query.path)) {
+                listeners.remove(entry);
+            }
+        }
+    }
+
     /** Stores a plain value (null removes the node) and tells the listeners at, above or below the path. */
     synchronized void write(List<String> path, Object value) {
         root = put(root, path, 0, value);

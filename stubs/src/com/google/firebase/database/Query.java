@@ -28,6 +28,11 @@ public class Query {
         return listener;
     }
 
+    /** The listener gets nothing more from this path. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.removeListener(this, listener);
+    }
+
     static List<String> append(List<String> base, String path) {
         List<String> keys = new ArrayList<>(base);
         for (String key : path.split("/")) {

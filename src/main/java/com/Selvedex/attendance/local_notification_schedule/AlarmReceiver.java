@@ -11,9 +11,11 @@ import android.support.v4.app.NotificationCompat;
 
 import com.Selvedex.attendance.R;
 import com.Selvedex.attendance.RegisterNewUI.RegistrationActivity;
+import com.Selvedex.attendance.dashboard.admin.AdminBoardActivity;
 
 /**
- * Posts the daily reminder to mark attendance; tapping it opens the start screen.
+ * Posts the daily reminder to mark attendance; tapping it opens the start screen. The dashboard
+ * sets the reminders as exact alarms, which fire once, so each one sets them again.
  */
 public class AlarmReceiver extends BroadcastReceiver {
     private static final String CHANNEL_ID = "attendance_reminder";
@@ -34,5 +36,6 @@ public class AlarmReceiver extends BroadcastReceiver {
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true);
         manager.notify(100, builder.build());
+        AdminBoardActivity.startAlarmManager(context);
     }
 }

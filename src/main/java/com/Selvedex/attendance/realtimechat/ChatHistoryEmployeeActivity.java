@@ -41,6 +41,7 @@ public class ChatHistoryEmployeeActivity extends Activity {
     private RecyclerView recyclerViewChatHistory;
     private List<Chatlist> usersList;
     DatabaseReference reference;
+    private ValueEventListener chatListListener, usersListener, chatHistoryListener;
     static OnItemClick onItemClick;
 
     @Override
@@ -79,7 +80,7 @@ public class ChatHistoryEmployeeActivity extends Activity {
         Log.e(TAG, "init: " + userName);
         // Fires once with the current data, then again on every change under this user's chat
         // list.
-        reference.addValueEventListener(new ValueEventListener() {
+        chatListListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Cleared on every callback so repeated snapshots replace the list rather than
@@ -123,7 +124,8 @@ public class ChatHistoryEmployeeActivity extends Activity {
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference(loginNameAdmin + "_Users");
         Query query = databaseReference.orderByChild("username");
 
-        query.addValueEventListener(new ValueEventListener() {
+        if (usersListener != null) query.removeEventListener(usersListener);
+        usersListener = query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot0) {
                 // Only rebuilds while the search box is empty. Snapshots that arrive while text is
@@ -171,7 +173,8 @@ public class ChatHistoryEmployeeActivity extends Activity {
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference(loginNameAdmin + "_Users");
         Query query = databaseReference.orderByChild("username");
 
-        query.addValueEventListener(new ValueEventListener() {
+        if (chatHistoryListener != null) query.removeEventListener(chatHistoryListener);
+        chatHistoryListener = query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot0) {
                 mUsersChatHistory.clear();
@@ -218,5 +221,14 @@ public class ChatHistoryEmployeeActivity extends Activity {
      */
     public void goToHomePage(View view) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        reference.removeEventListener(chatListListener);
+        Query users = FirebaseDatabase.getInstance().getReference(loginNameAdmin + "_Users").orderByChild("username");
+        if (usersListener != null) users.removeEventListener(usersListener);
+        if (chatHistoryListener != null) users.removeEventListener(chatHistoryListener);
     }
 }

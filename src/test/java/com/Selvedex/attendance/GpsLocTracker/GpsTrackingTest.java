@@ -14,6 +14,7 @@ import com.Selvedex.attendance.ServerTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
 
 import soap.AttendanceServer;
 
@@ -41,6 +42,11 @@ public class GpsTrackingTest extends ServerTestBase {
         idle();
         assertEquals("0", server.gpsStatus("demo", "admin"));
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+
+        server.stop();
+        activity.findViewById(R.id.trackingButton).performClick();
+        idle();
+        assertEquals("Gps Tracker unable to Update Status", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

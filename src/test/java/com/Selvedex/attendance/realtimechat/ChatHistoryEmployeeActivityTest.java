@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,6 +73,19 @@ public class ChatHistoryEmployeeActivityTest {
 
         assertEquals("Meena", names(activity.findViewById(R.id.recycler_view_chathistory)));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvChatHistoryLable).getVisibility());
+    }
+
+    @Test
+    public void aClosedScreenNoLongerFollowsTheChatList() {
+        DatabaseReference partner = FirebaseDatabase.getInstance().getReference("demo_Chatlist").child("ravi").child("meena");
+        partner.setValue(entry("id", "meena"));
+        ActivityController<ChatHistoryEmployeeActivity> controller = Robolectric.buildActivity(ChatHistoryEmployeeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.pause().stop().destroy();
+        partner.setValue(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.tvChatHistoryLable).getVisibility());
     }
 
     @Test

@@ -277,6 +277,7 @@ public class GpsTrackerActivity extends Activity implements RadioGroup.OnChecked
 
             } catch (Exception e) {
                 e.printStackTrace();
+                results1 = null;
             }
 
             return results1;
@@ -306,6 +307,12 @@ public class GpsTrackerActivity extends Activity implements RadioGroup.OnChecked
             boolean currentlyTracking = persistenceData.getBoolean("currentlyTracking", false);
             setTrackingButtonState(currentlyTracking);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (pDialog != null) pDialog.dismiss();
     }
 
 

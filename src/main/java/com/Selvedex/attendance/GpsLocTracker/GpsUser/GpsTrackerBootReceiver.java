@@ -35,7 +35,7 @@ public class GpsTrackerBootReceiver extends BroadcastReceiver {
         // intent. Alarms holding the old one stop firing.
         @SuppressLint("UnspecifiedImmutableFlag") PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), interval * 10000, pendingIntent);
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), interval * 60000, pendingIntent);
 
 
         SharedPreferences persistenceData = PreferenceManager.getDefaultSharedPreferences(context);

@@ -129,6 +129,8 @@ public class AdminBoardActivity extends Activity implements View.OnClickListener
     Random rrr;
 
     AppDB appDB;
+    private DatabaseReference cRef;
+    private ValueEventListener chatsListener;
 
 /**face detection*/
     private static final int ACTION_REQUEST_PERMISSIONS = 0x001;
@@ -187,11 +189,11 @@ public class AdminBoardActivity extends Activity implements View.OnClickListener
         /*=============LOGIC TO DISPLAY MESSAGE COUNT ON IMAGE VIEW=============*/
         String USER_NAME = CommonMethod.getPrefsData(mContext, Constants.PREF_LOGIN_NAME, "");
 
-        DatabaseReference cRef = FirebaseDatabase.getInstance().getReference(USER_NAME + "_Chats");
+        cRef = FirebaseDatabase.getInstance().getReference(USER_NAME + "_Chats");
 
         //Calling chats of the user
 
-        cRef.addValueEventListener(new ValueEventListener() {
+        chatsListener = cRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -583,6 +585,7 @@ public class AdminBoardActivity extends Activity implements View.OnClickListener
 
             new AttendanceCount().execute("");
         } else {
+            progressdialog.dismiss();
             Toasty.warning(mContext, "No network connection. Please connect with internet", Toast.LENGTH_SHORT).show();
         }
 
@@ -708,6 +711,12 @@ public class AdminBoardActivity extends Activity implements View.OnClickListener
 
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(mMessageReceiver);
+    }
+
     private class AttendanceCount extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... params) {
@@ -760,6 +769,7 @@ public class AdminBoardActivity extends Activity implements View.OnClickListener
                 results = response.toString();
                 System.out.println(results + "  " + "urll4");
             } catch (Exception ex) {
+                response = null;
                 progressdialog.dismiss();
             }
             return results;
@@ -828,6 +838,7 @@ public class AdminBoardActivity extends Activity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cRef.removeEventListener(chatsListener);
     }
 
     public void onMessageIconClick(View view) {
@@ -875,7 +886,7 @@ public class AdminBoardActivity extends Activity implements View.OnClickListener
 
                 PropertyInfo MobileNo = new PropertyInfo();
                 MobileNo.setName("Mobileno");
-                MobileNo.setValue("");
+                MobileNo.setValue(Mobileno);
                 MobileNo.setType(String.class);
                 Request.addProperty(MobileNo);
 

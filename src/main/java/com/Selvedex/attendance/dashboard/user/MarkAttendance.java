@@ -315,6 +315,7 @@ public class MarkAttendance extends FragmentActivity implements OnMapReadyCallba
         map = googleMap;
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            permissionChecker();
             return;
         }
 
@@ -373,7 +374,7 @@ public class MarkAttendance extends FragmentActivity implements OnMapReadyCallba
     @Override
     public boolean onMyLocationButtonClick() {
         myLocationChangeListener();
-        return true;
+        return false;
     }
 
 
@@ -697,7 +698,10 @@ public class MarkAttendance extends FragmentActivity implements OnMapReadyCallba
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            MymapFragment();
+        }
 
     }
 
@@ -851,6 +855,7 @@ public class MarkAttendance extends FragmentActivity implements OnMapReadyCallba
                 pDialog.dismiss();
             } catch (Exception exception) {
                 exception.printStackTrace();
+                results = null;
                 pDialog.dismiss();
                 System.out.println("results exception " + exception);
             }

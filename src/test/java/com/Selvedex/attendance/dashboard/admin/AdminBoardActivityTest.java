@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -23,7 +24,10 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.HashMap;
@@ -88,6 +92,32 @@ public class AdminBoardActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void aDashboardLeftBehindReleasesItsReceiverAndChatListener() {
+        ActivityController<AdminBoardActivity> controller = Robolectric.buildActivity(AdminBoardActivity.class).setup();
+        idle();
+        controller.pause().resume();
+        assertEquals(1, shadowOf(context).getReceiversForIntent(new Intent("update_count")).size());
+
+        controller.pause().stop().destroy();
+        Map<String, Object> chat = new HashMap<>();
+        chat.put("receiver", "admin");
+        chat.put("isseen", false);
+        FirebaseDatabase.getInstance().getReference("demo_Chats").child("m1").setValue(chat);
+        idle();
+        assertFalse(shown(controller.get().findViewById(R.id.messageBadge)));
+    }
+
+    @Test
+    public void offlineTheDashboardSaysSoWithoutBlockingTheScreen() {
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        launch();
+
+        assertEquals("No network connection. Please connect with internet", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void logoutClearsTheLoginAndNotificationsAndOpensTheStart() {
         AppDB db = Room.databaseBuilder(context, AppDB.class, "push_notifications").allowMainThreadQueries().build();
         db.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO push_notification (title, message) VALUES (?, ?)", new Object[]{"Meeting", "At 5"});
@@ -114,7 +144,9 @@ public class AdminBoardActivityTest extends ServerTestBase {
         assertEquals(3, shadowOf(alarms).getScheduledAlarms().size());
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, context.getPackageManager().getComponentEnabledSetting(bootReceiver));
 
+        shadowOf(alarms).getScheduledAlarms().forEach(alarm -> alarms.cancel(alarm.operation));
         new AlarmReceiver().onReceive(context, new Intent());
+        assertEquals(3, shadowOf(alarms).getScheduledAlarms().size());
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification reminder = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals(RegistrationActivity.class.getName(),

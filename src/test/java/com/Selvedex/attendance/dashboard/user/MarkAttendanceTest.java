@@ -24,9 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -87,6 +89,31 @@ public class MarkAttendanceTest extends ServerTestBase {
         assertTrue(punch.photo.length() > 0);
         assertEquals("Attendance Mark With \n Your Location :12 Mall Road, Shimla\nLat :31.1048\nLong :77.1734",
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedUploadIsNotShownAsMarked() {
+        MarkAttendance activity = launchAt(false);
+        takePhoto(activity);
+        server.stop();
+        takePhoto(activity);
+
+        assertEquals(1, server.punches().size());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Something went wrong. Please try again."));
+    }
+
+    @Test
+    public void withoutLocationPermissionItIsAskedForAndTheButtonWorksOnceGranted() {
+        shadowOf(context).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MarkAttendance activity = launchAt(false);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        idle();
+        takePhoto(activity);
+        assertEquals("31.1048", server.punches().get(0).lat);
     }
 
     @Test
