@@ -32,6 +32,18 @@ public class AddNewBranchTest extends ServerTestBase {
         ((EditText) activity.findViewById(id)).setText(value);
     }
 
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private void save(String name, String address) {
+        type(R.id.et_bname, name);
+        type(R.id.et_badd, address);
+        type(R.id.areadata, "100");
+        click(R.id.btn_save_company_master);
+    }
+
     @Test
     public void companiesAndCoordinatesAreFilledIn() {
         Spinner companies = activity.findViewById(R.id.spinnercname);
@@ -44,10 +56,7 @@ public class AddNewBranchTest extends ServerTestBase {
 
     @Test
     public void anEmptyBranchNameIsRefusedAndNothingIsSent() {
-        type(R.id.et_badd, "Sector 17");
-        type(R.id.areadata, "100");
-        activity.findViewById(R.id.btn_save_company_master).performClick();
-        idle();
+        save("", "Sector 17");
 
         assertEquals("Please Enter Branch Name!", ShadowToast.getTextOfLatestToast());
         assertTrue(server.branches("demo", "Demo Industries").isEmpty());
@@ -56,11 +65,7 @@ public class AddNewBranchTest extends ServerTestBase {
     @Test
     public void aFullFormInsertsTheBranch() {
         ((Spinner) activity.findViewById(R.id.spinnercname)).setSelection(1);
-        type(R.id.et_bname, "Chandigarh");
-        type(R.id.et_badd, "Sector 17");
-        type(R.id.areadata, "100");
-        activity.findViewById(R.id.btn_save_company_master).performClick();
-        idle();
+        save("Chandigarh", "Sector 17");
 
         AttendanceServer.Branch branch = server.branches("demo", "Demo Exports").get(0);
         assertEquals("Chandigarh", branch.name);
@@ -75,24 +80,15 @@ public class AddNewBranchTest extends ServerTestBase {
 
     @Test
     public void aFailedSaveOrUpdateKeepsTheFormAndSaysSo() {
-        type(R.id.et_bname, "Chandigarh");
-        type(R.id.et_badd, "Sector 17");
-        type(R.id.areadata, "100");
-        activity.findViewById(R.id.btn_save_company_master).performClick();
-        idle();
+        save("Chandigarh", "Sector 17");
         server.stop();
-        type(R.id.et_bname, "Mohali");
-        type(R.id.et_badd, "Phase 7");
-
-        activity.findViewById(R.id.btn_save_company_master).performClick();
-        idle();
+        save("Mohali", "Phase 7");
         assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
         assertEquals("Mohali", text(R.id.et_bname));
         assertEquals("Phase 7", text(R.id.et_badd));
 
         ShadowToast.reset();
-        activity.findViewById(R.id.update).performClick();
-        idle();
+        click(R.id.update);
         assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -46,6 +46,14 @@ public class AdminBoardActivityTest extends ServerTestBase {
         return activity;
     }
 
+    /** Chat m1, to admin and not yet seen. */
+    private static void sendUnseenChat() {
+        Map<String, Object> chat = new HashMap<>();
+        chat.put("receiver", "admin");
+        chat.put("isseen", false);
+        FirebaseDatabase.getInstance().getReference("demo_Chats").child("m1").setValue(chat);
+    }
+
     private static String text(AdminBoardActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -73,10 +81,7 @@ public class AdminBoardActivityTest extends ServerTestBase {
         db.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO push_notification (title, message) VALUES (?, ?)", new Object[]{"Meeting", "At 5"});
         db.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO push_notification (title, message) VALUES (?, ?)", new Object[]{"Holiday", "Monday"});
         db.close();
-        Map<String, Object> chat = new HashMap<>();
-        chat.put("receiver", "admin");
-        chat.put("isseen", false);
-        FirebaseDatabase.getInstance().getReference("demo_Chats").child("m1").setValue(chat);
+        sendUnseenChat();
 
         AdminBoardActivity activity = launch();
         assertEquals("2", text(activity, R.id.notification_badge));
@@ -99,10 +104,7 @@ public class AdminBoardActivityTest extends ServerTestBase {
         assertEquals(1, shadowOf(context).getReceiversForIntent(new Intent("update_count")).size());
 
         controller.pause().stop().destroy();
-        Map<String, Object> chat = new HashMap<>();
-        chat.put("receiver", "admin");
-        chat.put("isseen", false);
-        FirebaseDatabase.getInstance().getReference("demo_Chats").child("m1").setValue(chat);
+        sendUnseenChat();
         idle();
         assertFalse(shown(controller.get().findViewById(R.id.messageBadge)));
     }
