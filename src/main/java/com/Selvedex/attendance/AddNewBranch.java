@@ -407,9 +407,9 @@ public class AddNewBranch extends Activity {
                 LayoutInflater inflater = ((Activity) context).getLayoutInflater();
                 row = inflater.inflate(layoutResourceId, parent, false);
                 holder = new ViewHolder();
-                holder.tvCompany = (TextView) row.findViewById(R.id.tv_company_name);
-                holder.tvaddress = (TextView) row.findViewById(R.id.tv_company_address);
-                holder.editdata = (ImageView) row.findViewById(R.id.editimage);
+                holder.tvCompany = row.findViewById(R.id.tv_company_name);
+                holder.tvaddress = row.findViewById(R.id.tv_company_address);
+                holder.editdata = row.findViewById(R.id.editimage);
                 holder.editimagelinear = row.findViewById(R.id.editimagelinear);
                 row.setTag(holder);
             } else {

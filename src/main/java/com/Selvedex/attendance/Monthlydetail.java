@@ -99,7 +99,7 @@ public class Monthlydetail extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.monthlydetail);
         mContext = this;
-        monthlyreport = (RecyclerView)findViewById(R.id.monthly_report);
+        monthlyreport = findViewById(R.id.monthly_report);
         monthlyreport.setHasFixedSize(true);
         monthlyreport.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         monthlyreport.setNestedScrollingEnabled(true);
@@ -108,11 +108,11 @@ public class Monthlydetail extends Activity {
         marraylistnew = new ArrayList<>();
 
 
-        previouicon=(LinearLayout) findViewById(R.id.previousicon);
-        tt1=(TextView)findViewById(R.id.monthdata);
-        refresh=(ImageView)findViewById(R.id.refresh);
-        nodata=(TextView)findViewById(R.id.nodata);
-        nexticon=(LinearLayout) findViewById(R.id.nexticon);
+        previouicon=findViewById(R.id.previousicon);
+        tt1=findViewById(R.id.monthdata);
+        refresh=findViewById(R.id.refresh);
+        nodata=findViewById(R.id.nodata);
+        nexticon=findViewById(R.id.nexticon);
 
         Calendar c = Calendar.getInstance();
             SimpleDateFormat df = new SimpleDateFormat("MMMM yyyy");

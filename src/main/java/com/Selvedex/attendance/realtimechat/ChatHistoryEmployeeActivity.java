@@ -54,11 +54,11 @@ public class ChatHistoryEmployeeActivity extends Activity {
     }
 
     private void init() {
-        search_users = (EditText) findViewById(R.id.search_users);
-        tvChatHistoryLable = (TextView) findViewById(R.id.tvChatHistoryLable);
-        tvAdminLable = (TextView) findViewById(R.id.tvAdmin);
-        recyclerViewChatHistory = (RecyclerView) findViewById(R.id.recycler_view_chathistory);
-        rvUsersList = (RecyclerView) findViewById(R.id.recycler_view);
+        search_users = findViewById(R.id.search_users);
+        tvChatHistoryLable = findViewById(R.id.tvChatHistoryLable);
+        tvAdminLable = findViewById(R.id.tvAdmin);
+        recyclerViewChatHistory = findViewById(R.id.recycler_view_chathistory);
+        rvUsersList = findViewById(R.id.recycler_view);
         recyclerViewChatHistory.setHasFixedSize(true);
         recyclerViewChatHistory.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         // The same divider instance decorates both lists.

@@ -72,12 +72,12 @@ public class GpsTrackerActivity extends Activity implements RadioGroup.OnChecked
         setContentView(R.layout.activity_gps_tracker);
         mContext = GpsTrackerActivity.this;
 
-        txtUserName = (TextView) findViewById(R.id.txtUserName);
+        txtUserName = findViewById(R.id.txtUserName);
 
-        intervalRadioGroup = (RadioGroup) findViewById(R.id.intervalRadioGroup);
+        intervalRadioGroup = findViewById(R.id.intervalRadioGroup);
         intervalRadioGroup.setOnCheckedChangeListener(this);
 
-        trackingButton = (Button) findViewById(R.id.trackingButton);
+        trackingButton = findViewById(R.id.trackingButton);
         trackingButton.setOnClickListener(this);
 
         // PERSISTENCE
@@ -97,19 +97,19 @@ public class GpsTrackerActivity extends Activity implements RadioGroup.OnChecked
         // checks i60 and 60 checks i120. Any other value leaves no button checked.
         switch (interval) {
             case 15:
-                i30 = (RadioButton) findViewById(R.id.i30);
+                i30 = findViewById(R.id.i30);
                 i30.setChecked(true);
                 break;
             case 30:
-                i45 = (RadioButton) findViewById(R.id.i45);
+                i45 = findViewById(R.id.i45);
                 i45.setChecked(true);
                 break;
             case 45:
-                i60 = (RadioButton) findViewById(R.id.i60);
+                i60 = findViewById(R.id.i60);
                 i60.setChecked(true);
                 break;
             case 60:
-                i120 = (RadioButton) findViewById(R.id.i120);
+                i120 = findViewById(R.id.i120);
                 i120.setChecked(true);
                 break;
         }

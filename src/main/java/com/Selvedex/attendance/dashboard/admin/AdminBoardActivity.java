@@ -163,7 +163,7 @@ public class AdminBoardActivity extends Activity implements View.OnClickListener
 
         libraryExists = checkSoFile(LIBRARIES);
 
-        messageBadge = (TextView) findViewById(R.id.messageBadge);
+        messageBadge = findViewById(R.id.messageBadge);
         tvOrganization = findViewById(R.id.tvOrganization);
         mContext = this;
         getViewID();
@@ -265,8 +265,8 @@ public class AdminBoardActivity extends Activity implements View.OnClickListener
         pushNotificationButton = findViewById(R.id.pushNotificationButton);
 
         notiCount = findViewById(R.id.notification_badge);
-        todayDate = (TextView) findViewById(R.id.todayDate);
-        weekNameDay= (TextView) findViewById(R.id.weekDay);
+        todayDate = findViewById(R.id.todayDate);
+        weekNameDay= findViewById(R.id.weekDay);
 
         Location locationA = new Location("locationA");
         locationA.setLatitude(30.3408);
@@ -300,18 +300,18 @@ public class AdminBoardActivity extends Activity implements View.OnClickListener
         }
 
 
-        LinearLayout linearLayoutemployee = (LinearLayout) findViewById(R.id.ll_employee);
-        LinearLayout linearLayoutPrasent = (LinearLayout) findViewById(R.id.ll_present);
-        LinearLayout linearLayoutabsent = (LinearLayout) findViewById(R.id.ll_absent);
-        LinearLayout linearLayoutlate = (LinearLayout) findViewById(R.id.ll_Late);
+        LinearLayout linearLayoutemployee = findViewById(R.id.ll_employee);
+        LinearLayout linearLayoutPrasent = findViewById(R.id.ll_present);
+        LinearLayout linearLayoutabsent = findViewById(R.id.ll_absent);
+        LinearLayout linearLayoutlate = findViewById(R.id.ll_Late);
 
 
-        LinearLayout linearLayoutaccessControl = (LinearLayout) findViewById(R.id.ll_access_control);
+        LinearLayout linearLayoutaccessControl = findViewById(R.id.ll_access_control);
         linearLayoutaccessControl.setOnClickListener(this);
 
 
-        setting = (ImageView) findViewById(R.id.iv_profile);
-        TextView tvUsername = (TextView) findViewById(R.id.tv_username);
+        setting = findViewById(R.id.iv_profile);
+        TextView tvUsername = findViewById(R.id.tv_username);
         //--------set listener------------
 
         String admin = CommonMethod.getPrefsData(mContext, Constants.PREF_USER_NAME, "");
@@ -359,9 +359,7 @@ public class AdminBoardActivity extends Activity implements View.OnClickListener
 
         showDate(year, month + 1, day);
 
-        FloatingActionButton fab = (FloatingActionButton)
-
-                findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -189,8 +189,8 @@ public class MarkAttendance extends FragmentActivity implements OnMapReadyCallba
 
             }
 
-            locationText = (TextView) findViewById(R.id.location);
-            addressText = (TextView) findViewById(R.id.address);
+            locationText = findViewById(R.id.location);
+            addressText = findViewById(R.id.address);
             MymapFragment();
             if (domainName.equalsIgnoreCase("hr-portal.example")) {
                 URL = "http://" + CommonMethod.getPrefsData(mContext, Constants.PREF_USER_IP, "") + "/android.asmx?op=MarkGpsAttendancewithPhotonew";
@@ -202,9 +202,9 @@ public class MarkAttendance extends FragmentActivity implements OnMapReadyCallba
                 USER_LOGIN_METHOD_NAME = "MarkGpsAttendancewithPhoto";
             }
             mHandler = new Handler();
-            IVUser = (ImageView) findViewById(R.id.iv_userimage);
-            btnCapturePicture = (Button) findViewById(R.id.btnCapturePicture);
-            final TextView mapType = (TextView) findViewById(R.id.btn_map_type);
+            IVUser = findViewById(R.id.iv_userimage);
+            btnCapturePicture = findViewById(R.id.btnCapturePicture);
+            final TextView mapType = findViewById(R.id.btn_map_type);
             mapType.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -339,7 +339,7 @@ public class MarkAttendance extends FragmentActivity implements OnMapReadyCallba
         View mView = layoutInflaterAndroid.inflate(R.layout.remark_dialog, null);
         AlertDialog.Builder alertDialogBuilderUserInput = new AlertDialog.Builder(this);
         alertDialogBuilderUserInput.setView(mView);
-        final EditText userInputDialogEditText = (EditText) mView.findViewById(R.id.editTextDialogUserInput);
+        final EditText userInputDialogEditText = mView.findViewById(R.id.editTextDialogUserInput);
         alertDialogBuilderUserInput
                 .setCancelable(false)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -656,11 +656,11 @@ public class MarkAttendance extends FragmentActivity implements OnMapReadyCallba
         final MyAlertDialog dialog = new MyAlertDialog(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.set_distance_view, null);
-        final EditText latEditText = (EditText) view.findViewById(R.id.latitude);
-        final EditText lngEditText = (EditText) view.findViewById(R.id.longitude);
+        final EditText latEditText = view.findViewById(R.id.latitude);
+        final EditText lngEditText = view.findViewById(R.id.longitude);
         latEditText.setText("" + latitude);
         lngEditText.setText("" + longitude);
-        final EditText distanceEditText = (EditText) view.findViewById(R.id.distance);
+        final EditText distanceEditText = view.findViewById(R.id.distance);
         view.findViewById(R.id.updateBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
