@@ -52,7 +52,7 @@ import org.xml.sax.SAXException;
 public class Monthlydetail extends Activity {
 
     private Context mContext;
-    TextView tt1;
+    TextView tvMonth;
     ImageView refresh;
     String formattedDate;
     LinearLayout nexticon;
@@ -109,7 +109,7 @@ public class Monthlydetail extends Activity {
 
 
         previouicon=findViewById(R.id.previousicon);
-        tt1=findViewById(R.id.monthdata);
+        tvMonth=findViewById(R.id.monthdata);
         refresh=findViewById(R.id.refresh);
         nodata=findViewById(R.id.nodata);
         nexticon=findViewById(R.id.nexticon);
@@ -123,7 +123,7 @@ public class Monthlydetail extends Activity {
         c.add(Calendar.MONTH,0);
         formattedDate = df.format(c.getTime());
         Log.v("PREVIOUS DATE : ",formattedDate);
-        tt1.setText(formattedDate);
+        tvMonth.setText(formattedDate);
 
             String getCurrentDateTimeyear = yyyy.format(c.getTime());
             String getCurrentDateTime = df.format(c.getTime());
@@ -161,7 +161,7 @@ public class Monthlydetail extends Activity {
 
                     c.add(Calendar.MONTH, -1);
                     formattedDate =  df.format(c.getTime());
-                    tt1.setText(formattedDate+" (View Detail)");
+                    tvMonth.setText(formattedDate+" (View Detail)");
                     nexticon.setVisibility(View.VISIBLE);
                     previouicon.setVisibility(View.VISIBLE);
                     if (CommonMethod.isOnline(mContext)) {
@@ -183,7 +183,7 @@ public class Monthlydetail extends Activity {
                 public void onClick(View v) {
                     c.add(Calendar.MONTH, +1);
                     formattedDate =  df.format(c.getTime());
-                    tt1.setText(formattedDate+" (View Detail)");
+                    tvMonth.setText(formattedDate+" (View Detail)");
                     String s = yyyy.format(c.getTime());
                     System.out.println(getCurrentDateTimeyear + "  " + s + "  formatdataa");
 
@@ -520,22 +520,22 @@ public class Monthlydetail extends Activity {
         }
 
         @Override
-        protected void onPostExecute(String aBoolean) {
+        protected void onPostExecute(String result) {
 
 
 
 
-            super.onPostExecute(aBoolean);
+            super.onPostExecute(result);
             pDialog.dismiss();
-            System.out.println("RESULTS..... "+aBoolean);
+            System.out.println("RESULTS..... "+result);
             mArrayList.clear();
 
-            if (aBoolean != null) {
+            if (result != null) {
 
                 try {
                     DocumentBuilder documentBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
                     InputSource source = new InputSource();
-                    source.setCharacterStream(new StringReader(aBoolean));
+                    source.setCharacterStream(new StringReader(result));
 
                     Document document = documentBuilder.parse(source);
                     nodes = document.getElementsByTagName("alex");

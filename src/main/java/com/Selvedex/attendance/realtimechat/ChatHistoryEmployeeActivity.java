@@ -127,13 +127,13 @@ public class ChatHistoryEmployeeActivity extends Activity {
         if (usersListener != null) query.removeEventListener(usersListener);
         usersListener = query.addValueEventListener(new ValueEventListener() {
             @Override
-            public void onDataChange(@NonNull DataSnapshot dataSnapshot0) {
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // Only rebuilds while the search box is empty. Snapshots that arrive while text is
                 // entered are ignored.
                 if (search_users.getText().toString().equals(""))
                 {
                     mUsers.clear();
-                    for (DataSnapshot dataSnapshot : dataSnapshot0.getChildren())
+                    for (DataSnapshot dataSnapshot : snapshot.getChildren())
                     {
                         User user = dataSnapshot.getValue(User.class);
 
@@ -176,9 +176,9 @@ public class ChatHistoryEmployeeActivity extends Activity {
         if (chatHistoryListener != null) query.removeEventListener(chatHistoryListener);
         chatHistoryListener = query.addValueEventListener(new ValueEventListener() {
             @Override
-            public void onDataChange(@NonNull DataSnapshot dataSnapshot0) {
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
                 mUsersChatHistory.clear();
-                for (DataSnapshot dataSnapshot : dataSnapshot0.getChildren()) {
+                for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
                     User user = dataSnapshot.getValue(User.class);
 
                     // A user is added once for each chat list entry with the same id. Duplicate

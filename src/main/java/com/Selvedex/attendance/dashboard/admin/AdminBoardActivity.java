@@ -126,7 +126,7 @@ public class AdminBoardActivity extends Activity implements View.OnClickListener
     TextView messageBadge;
 
     public static int k=10;
-    Random rrr;
+    Random random;
 
     AppDB appDB;
     private DatabaseReference cRef;
@@ -852,7 +852,7 @@ public class AdminBoardActivity extends Activity implements View.OnClickListener
         @Override
         protected String doInBackground(String... args) {
             try {
-                String catagory_name = CommonMethod.getPrefsData(mContext, Constants.PREF_LOGIN_NAME, "");
+                String loginName = CommonMethod.getPrefsData(mContext, Constants.PREF_LOGIN_NAME, "");
 
                 String username = CommonMethod.getPrefsData(mContext, Constants.PREF_USER_NAME, "");
 
@@ -861,7 +861,7 @@ public class AdminBoardActivity extends Activity implements View.OnClickListener
 
                 String URL = "http://"
                         + CommonMethod.getPrefsData(mContext, Constants.PREF_USER_IP, "") + "/android.asmx?op=RegisterAdminforNotification";
-                Log.e(TAG, "doInBackground: " + catagory_name);
+                Log.e(TAG, "doInBackground: " + loginName);
                 Log.e(TAG, "doInBackground: " + username);
                 Log.e(TAG, "doInBackground: " + Mobileno);
                 Log.e(TAG, "doInBackground: " + URL);
@@ -870,7 +870,7 @@ public class AdminBoardActivity extends Activity implements View.OnClickListener
 
                 PropertyInfo userId = new PropertyInfo();
                 userId.setName("loginname");
-                userId.setValue(catagory_name);
+                userId.setValue(loginName);
                 userId.setType(String.class);
                 Request.addProperty(userId);
 
@@ -967,7 +967,7 @@ public class AdminBoardActivity extends Activity implements View.OnClickListener
     public static void startAlarmManager(Context context) {
 
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        Boolean orrr = true;
+        Boolean remindersOn = true;
         PackageManager pm = context.getPackageManager();
         ComponentName compName = new ComponentName(context, DeviceBootReceiver.class);
         Intent _intent = new Intent(context, AlarmReceiver.class);
@@ -976,7 +976,7 @@ public class AdminBoardActivity extends Activity implements View.OnClickListener
         final PendingIntent _pendingIntent3 = PendingIntent.getBroadcast(context, 1, _intent, 0);
         final AlarmManager alarmMgr = (AlarmManager) context.getSystemService(ALARM_SERVICE);
 
-        if (orrr == true) {
+        if (remindersOn == true) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
             calendar.set(Calendar.HOUR_OF_DAY, sp.getInt("dailyNotificationHourMorning", 9));

@@ -120,7 +120,7 @@ public class MarkAttendance extends FragmentActivity implements OnMapReadyCallba
     private TextView addressText;
 
     private String NAMESPACE = "http://tempuri.org/";
-    private String SOAP_ACTION = "httMediaStore.Images.Mediap://tempuri.org/MarkGpsAttendancewithPhotonew";
+    private String SOAP_ACTION = "http://tempuri.org/MarkGpsAttendancewithPhotonew";
     private String USER_LOGIN_METHOD_NAME = "MarkGpsAttendancewithPhotonew";
     //api link
     public String URL = "";
@@ -217,7 +217,7 @@ public class MarkAttendance extends FragmentActivity implements OnMapReadyCallba
         } catch (Exception e) {
 
         }
-        imeinumber = getDeviceId_2();
+        imeinumber = getAndroidId();
     }
 
     private void maptypeView() {
@@ -453,7 +453,7 @@ public class MarkAttendance extends FragmentActivity implements OnMapReadyCallba
     }
 
 
-    private String getDeviceId_2() {
+    private String getAndroidId() {
         return Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
@@ -755,7 +755,7 @@ public class MarkAttendance extends FragmentActivity implements OnMapReadyCallba
                 loginUser = CommonMethod.getPrefsData(mContext, Constants.PREF_LOGIN_NAME, "");
                 username = CommonMethod.getPrefsData(mContext, Constants.PREF_USER_NAME, "");
                 password = CommonMethod.getPrefsData(mContext, Constants.PREF_PASSWORD, "");
-                imeinumber = getDeviceId_2();
+                imeinumber = getAndroidId();
                 Log.e(TAG, "doInBackground: " + imeinumber);
                 String lat = Double.toString(latitude);
                 String log = Double.toString(longitude);
@@ -793,7 +793,7 @@ public class MarkAttendance extends FragmentActivity implements OnMapReadyCallba
                 request.addProperty(pi9);
                 PropertyInfo pi11 = new PropertyInfo();
                 pi11.setName("Imei");
-                pi11.setValue(getDeviceId_2());
+                pi11.setValue(getAndroidId());
                 pi11.setType(String.class);
                 request.addProperty(pi11);
                 if (found) {
