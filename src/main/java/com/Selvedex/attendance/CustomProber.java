@@ -12,7 +12,7 @@ public class CustomProber {
 	public static UsbSerialProber getCustomProber() {
 		ProbeTable customTable = new ProbeTable();
 		// map this USB vendor/product id to the CDC ACM driver
-		customTable.addProduct(5840, 2174, CdcAcmSerialDriver.class);
+		customTable.addProduct(0x16d0, 0x087e, CdcAcmSerialDriver.class);
 		return new UsbSerialProber(customTable);
 	}
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.Selvedex.attendance.utils.CommonMethod;
@@ -29,13 +30,13 @@ public class GpsTrackerBootReceiver extends BroadcastReceiver {
         int interval = CommonMethod.getIntPrefData(context, Constants.intervalInMinutes, 15); // default: 15
         Log.i(getClass().getName(), "INTERVAL MINUTES " + interval);
 
-        Log.i(getClass().getName(), "INTERVAL MILI SECOUND " + interval * 60000);
+        Log.i(getClass().getName(), "INTERVAL MILI SECOUND " + interval * DateUtils.MINUTE_IN_MILLIS);
 
         // FLAG_CANCEL_CURRENT replaces any existing PendingIntent with this request code and
         // intent. Alarms holding the old one stop firing.
         @SuppressLint("UnspecifiedImmutableFlag") PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), interval * 60000, pendingIntent);
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), interval * DateUtils.MINUTE_IN_MILLIS, pendingIntent);
 
 
         SharedPreferences persistenceData = PreferenceManager.getDefaultSharedPreferences(context);
@@ -45,7 +46,7 @@ public class GpsTrackerBootReceiver extends BroadcastReceiver {
         if (currentlyTracking) {
             // Inexact repeating lets the system shift deliveries. A stored 15 gives a period of
             // 900000 ms.
-            alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), interval * 60000, pendingIntent);
+            alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), interval * DateUtils.MINUTE_IN_MILLIS, pendingIntent);
         } else {
             alarmManager.cancel(pendingIntent);
             Log.i(TAG, "I m Stopped");

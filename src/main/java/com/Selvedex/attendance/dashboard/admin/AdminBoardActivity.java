@@ -155,7 +155,7 @@ public class AdminBoardActivity extends Activity implements View.OnClickListener
         super.onCreate(savedInstanceState);
 
         pref = getApplicationContext()
-                .getSharedPreferences("ah_firebase", 0);
+                .getSharedPreferences("ah_firebase", MODE_PRIVATE);
         logintype = pref.getString("logintype", "");
         setContentView(R.layout.new_admin_board_screen);
 
@@ -951,7 +951,7 @@ public class AdminBoardActivity extends Activity implements View.OnClickListener
         SharedPreferences pref;
         try {
             pref = getApplicationContext()
-                    .getSharedPreferences("ah_firebase", 0);
+                    .getSharedPreferences("ah_firebase", MODE_PRIVATE);
             regId = pref.getString("regId", null);
 
             Log.e(TAG, "Firebase reg id3: " + regId);

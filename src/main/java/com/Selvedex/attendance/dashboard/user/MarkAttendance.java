@@ -348,7 +348,7 @@ public class MarkAttendance extends FragmentActivity implements OnMapReadyCallba
                             remarkValue = "" + userInputDialogEditText.getText().toString().trim().replace("'", " ");
                             remarkValue = "" + remarkValue.replace(",", " ");
                             System.out.println(remarkValue + "  remartkvalue");
-                            if (android.os.Build.VERSION.SDK_INT >= 25) {
+                            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                                 if (checkGpsPerm()) {
                                     dispatchTakePictureIntent();
                                 } else {
@@ -400,7 +400,7 @@ public class MarkAttendance extends FragmentActivity implements OnMapReadyCallba
                 location2 = "You are at [Lat: " + latitude + " ; Long: " + longitude + " ]";
                 locationText.setText(location2);
                 locationdata = location;
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     System.out.println("yess");
                     isMock = locationdata.isFromMockProvider();
                 } else {
@@ -417,7 +417,7 @@ public class MarkAttendance extends FragmentActivity implements OnMapReadyCallba
                                 if (domainName.equalsIgnoreCase("hr-portal.example")) {
                                     dialogRemark();
                                 } else {
-                                    if (android.os.Build.VERSION.SDK_INT >= 25) {
+                                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                                         if (checkGpsPerm()) {
                                             dispatchTakePictureIntent();
                                         } else {
