@@ -35,7 +35,6 @@ import es.dmoral.toasty.Toasty;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
@@ -150,7 +149,6 @@ public class AddNewBranch extends Activity {
                     // to read a fresh fix.
                     if (gps.canGetLocation()) {
                         gps = new GPSTracker(AddNewBranch.this);
-                        Geocoder geocoder = new Geocoder(AddNewBranch.this, Locale.getDefault());
                         double latitude1 = gps.getLatitude();
                         double longitude1 = gps.getLongitude();
                         latitude.setText(String.valueOf(latitude1));
@@ -166,7 +164,6 @@ public class AddNewBranch extends Activity {
                 public void onClick(View view) {
                     if (gps.canGetLocation()) {
                         gps = new GPSTracker(AddNewBranch.this);
-                        Geocoder geocoder = new Geocoder(AddNewBranch.this, Locale.getDefault());
                         double latitude1 = gps.getLatitude();
                         double longitude1 = gps.getLongitude();
                         latitude.setText(String.valueOf(latitude1));
@@ -181,8 +178,6 @@ public class AddNewBranch extends Activity {
             // is shown and both fields stay empty, so isValidate refuses to submit.
             if (gps.canGetLocation()) {
                 gps = new GPSTracker(this);
-                Geocoder geocoder = new Geocoder(this, Locale.getDefault());
-
                 double latitude1 = gps.getLatitude();
                 double longitude1 = gps.getLongitude();
                 latitude.setText(String.valueOf(latitude1));
@@ -275,11 +270,9 @@ public class AddNewBranch extends Activity {
         @Override
         protected String doInBackground(String... strings) {
             try {
-                String test = "", loginName = "";
                 // An empty string is sent when the login or user name was never stored.
-                String strLoginName = CommonMethod.getPrefsData(getBaseContext(), Constants.PREF_LOGIN_NAME, test);
-                loginName = strLoginName;
-                String strUserName = CommonMethod.getPrefsData(getBaseContext(), Constants.PREF_USER_NAME, test);
+                String loginName = CommonMethod.getPrefsData(getBaseContext(), Constants.PREF_LOGIN_NAME, "");
+                String strUserName = CommonMethod.getPrefsData(getBaseContext(), Constants.PREF_USER_NAME, "");
                 final String METHOD_NAME1 = "update_Branch";
                 String companyName = spcname.getSelectedItem().toString().trim();
                 String branchName = etbname.getText().toString().trim();
@@ -423,7 +416,7 @@ public class AddNewBranch extends Activity {
                     // Update mode shows Update and hides Save. Name and address are locked, so
                     // they keep the picked row's values.
                     update.setVisibility(View.VISIBLE);
-                    btnSave.setVisibility(View .GONE);
+                    btnSave.setVisibility(View.GONE);
                     etbadd.setEnabled(false);
                     etbname.setEnabled(false);
                     // Area is preset to 50 on every edit tap, replacing whatever was typed.
@@ -487,10 +480,8 @@ public class AddNewBranch extends Activity {
 
         @Override
         protected SoapObject doInBackground(String... strings) {
-            String test = "", loginName = "";
-            String strLoginName = CommonMethod.getPrefsData(getBaseContext(), Constants.PREF_LOGIN_NAME, test);
-            loginName = strLoginName;
-            String strUserName = CommonMethod.getPrefsData(getBaseContext(), Constants.PREF_USER_NAME, test);
+            String loginName = CommonMethod.getPrefsData(getBaseContext(), Constants.PREF_LOGIN_NAME, "");
+            String strUserName = CommonMethod.getPrefsData(getBaseContext(), Constants.PREF_USER_NAME, "");
             SoapObject soap = new SoapObject(NAMESPACE1
                     , USER_LOGIN_METHOD_NAME1);
             PropertyInfo sourceProp1 = new PropertyInfo();
@@ -575,10 +566,8 @@ public class AddNewBranch extends Activity {
         @Override
         protected String doInBackground(String... strings) {
             try {
-                String test = "", loginName = "";
-                String strLoginName = CommonMethod.getPrefsData(getBaseContext(), Constants.PREF_LOGIN_NAME, test);
-                loginName = strLoginName;
-                String strUserName = CommonMethod.getPrefsData(getBaseContext(), Constants.PREF_USER_NAME, test);
+                String loginName = CommonMethod.getPrefsData(getBaseContext(), Constants.PREF_LOGIN_NAME, "");
+                String strUserName = CommonMethod.getPrefsData(getBaseContext(), Constants.PREF_USER_NAME, "");
                 final String METHOD_NAME1 = "Insert_Branch";
                 // isValidate required a non-empty spinner. A spinner with items reports its first
                 // item as selected until the user picks one, so this is not null.

@@ -122,7 +122,7 @@ public class GpsTrackerActivity extends Activity implements RadioGroup.OnChecked
         if (!firstApplicationRun) {
             SharedPreferences.Editor editor = persistenceData.edit();
             editor.putBoolean("firstTimeLoadindApp", true);
-            editor.putString("appID", imeinumber.toString());
+            editor.putString("appID", imeinumber);
             editor.apply();
         }
 

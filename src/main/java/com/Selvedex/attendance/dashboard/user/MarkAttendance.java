@@ -574,12 +574,10 @@ public class MarkAttendance extends FragmentActivity implements OnMapReadyCallba
     }
 
     public String encodeTobase64(Bitmap image) {
-        Bitmap immagex = image;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        immagex.compress(Bitmap.CompressFormat.JPEG, 50, baos);
+        image.compress(Bitmap.CompressFormat.JPEG, 50, baos);
         byte[] b = baos.toByteArray();
-        String imageEncoded = Base64.encodeToString(b, Base64.DEFAULT);
-        return imageEncoded;
+        return Base64.encodeToString(b, Base64.DEFAULT);
     }
 
     public boolean containsIgnoreCase(String str, String searchStr) {
@@ -636,7 +634,6 @@ public class MarkAttendance extends FragmentActivity implements OnMapReadyCallba
                 Address1 = "" + Address1.trim().replace("'", " ");
                 this.Address1 = "" + this.Address1.replace(",", " ");
             } else {
-                Address1 = Address1;
                 this.Address1 = "" + this.Address1.trim().replace("'", " ");
                 this.Address1 = "" + this.Address1.replace(",", " ");
             }
