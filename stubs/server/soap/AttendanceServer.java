@@ -1,4 +1,4 @@
-// Stand-in for the attendance SOAP service (http://<server>/android.asmx) that the app's online jobs call.
+// Stand-in for the attendance SOAP service (http://<server>/android.asmx) that the app calls.
 // Accounts come from a text file beside it (accounts.txt); what the calls send is kept in memory.
 // Start: java stubs/server/soap/AttendanceServer.java <port> stubs/server/accounts.txt
 
